@@ -1,0 +1,4 @@
+package biblia.de.estudio.splash;
+
+// Su nombre simple da nombre a un archivo de preferencias
+public class PreferenceTag { }
