@@ -199,7 +199,7 @@ public class SplashActivityTest {
         offline();
         SplashActivity splash = start();
         assertFalse(logged("initialize"));
-        assertTrue(AdManager.getInstance(app).isLoaded());
+        assertTrue(AppState.configLoaded);
         AppState.configLoaded = false;
         assertNull(next(splash, 3000));
         AppState.configLoaded = true;
