@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity
                         intent = new Intent(SplashActivity.this, MainActivity.class);
                     } else {
                         // Diferencia entre permisos gestionados y concedidos para activar flow
-                        if (permLocation && permState && permOverlay && permChinese && permXiaomi) {
+                        if (permLocation && permState && permOverlay && (permChinese || !isChinese) && (permXiaomi || !isXiaomi)) {
                             intent = new Intent(SplashActivity.this, MainActivity.class);
                         } else {
                             intent = new Intent(SplashActivity.this, PermissionActivity.class);
@@ -484,7 +484,7 @@ public class SplashActivity extends BaseActivity
                     stateMode = Integer.parseInt(state);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         // Detecta actualizaciones de la aplicación

@@ -166,7 +166,8 @@ public class SplashActivityTest {
         }
     }
 
-    // Una respuesta 404 se registra y el arranque sigue; si falta una clave, ni ella ni las siguientes se guardan
+    // Una respuesta 404 se registra y el arranque sigue; si falta una clave o su valor no es un número,
+    // ni ella ni las siguientes se guardan
     @Test
     public void missingConfigOrKeyStoresNothingMore() throws Exception {
         ANSWER.delete();
@@ -181,6 +182,11 @@ public class SplashActivityTest {
         await(() -> prefs.contains("inters"));
         assertTrue(prefs.contains("isPurchased") && prefs.contains("natives"));
         assertFalse(prefs.contains("exits") || prefs.contains("nat") || prefs.contains("call_prompt"));
+        prefs.edit().clear().commit();
+        Files.write(ANSWER.toPath(), sample.put("exits", JSONObject.NULL).toString().getBytes());
+        start();
+        await(() -> prefs.contains("inters"));
+        assertFalse(prefs.contains("exits") || prefs.contains("nat"));
     }
 
     // Trabajo 4: tras una respuesta, aunque no sea JSON y no guarde nada, una actualización inmediata inicia su flujo
