@@ -243,10 +243,8 @@ public class SplashActivity extends BaseActivity
         if (analytics != null) {
             analytics.logScreen(this, "Splash");
         }
-        final Intent[] chineseIntents = helper.chineseIntents;
-        for (@SuppressWarnings("UnnecessaryLocalVariable") Intent intent : chineseIntents) {
-            PackageManager chineseManager = getPackageManager();
-            ResolveInfo chineseResolve = chineseManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        for (Intent intent : helper.chineseIntents) {
+            ResolveInfo chineseResolve = getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (chineseResolve != null) {
                 isChinese = true;
                 prefs.edit().putBoolean("is_chinese", true).apply();
