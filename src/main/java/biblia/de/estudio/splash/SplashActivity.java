@@ -180,9 +180,9 @@ public class SplashActivity extends BaseActivity
                         try {
                             ReferrerDetails response = referrerClient.getInstallReferrer();
                             if (response != null) {
-                                String mReferrerUrl = response.getInstallReferrer();
+                                String referrerUrl = response.getInstallReferrer();
                                 if (prefs != null) {
-                                    prefs.edit().putString("installReferer", mReferrerUrl).apply();
+                                    prefs.edit().putString("installReferer", referrerUrl).apply();
                                 }
                             }
                         } catch (RemoteException e) {
