@@ -350,8 +350,7 @@ public class SplashActivity extends BaseActivity
     public void onResume() {
         super.onResume();
         // Establece tamaño de letra
-        final String fontScaleString = "1." + fontSize + "f";
-        helper.applyFontScale(this, getResources().getConfiguration(), Float.parseFloat(fontScaleString));
+        helper.applyFontScale(this, getResources().getConfiguration(), Float.parseFloat("1." + fontSize + "f"));
         // Actualiza cambios
         SharedPreferences.Editor editor = helper.getPreferences(getApplicationContext(), getClass().getSimpleName()).edit();
         editor.putString("pazgnoticiaSoberbios", helper.formatValue(helper.getCurrentValue()));
