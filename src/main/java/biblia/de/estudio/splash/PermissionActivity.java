@@ -17,11 +17,11 @@ public class PermissionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent extras = getIntent();
-        if (!extras.getBooleanExtra("Perm_Overlay", true)) {
+        Intent received = getIntent();
+        if (!received.getBooleanExtra("Perm_Overlay", true)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
         }
-        if (extras.getBooleanExtra("Is_Chinese", false) && !extras.getBooleanExtra("Perm_Chinese", false)) {
+        if (received.getBooleanExtra("Is_Chinese", false) && !received.getBooleanExtra("Perm_Chinese", false)) {
             for (Intent intent : AppUtils.INSTANCE.chineseIntents) {
                 if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     startActivity(intent);
@@ -30,7 +30,7 @@ public class PermissionActivity extends BaseActivity {
             }
             record("perm_chinese");
         }
-        if (extras.getBooleanExtra("Is_Xiaomi", false) && !extras.getBooleanExtra("Perm_Xiaomi", false)) {
+        if (received.getBooleanExtra("Is_Xiaomi", false) && !received.getBooleanExtra("Perm_Xiaomi", false)) {
             startActivity(new Intent("miui.intent.action.APP_PERM_EDITOR").putExtra("extra_pkgname", getPackageName()));
             record("perm_xiaomi");
         }
