@@ -126,7 +126,7 @@ public class SplashActivityTest {
         return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(item -> item.msg.startsWith(text));
     }
 
-    // Trabajo 1: pantalla completa con su diseño, cuenta el arranque, registra la pantalla y guarda la acción
+    // Pantalla completa con su diseño, cuenta el arranque, registra la pantalla y guarda la acción
     @Test
     public void startCountsOpeningAndStoresAction() {
         prefs.edit().putInt("timesApp", 4).commit();
@@ -138,7 +138,7 @@ public class SplashActivityTest {
         assertTrue(logged("screen Splash"));
     }
 
-    // Trabajo 2: un dispositivo chino y uno Xiaomi quedan marcados
+    // Un dispositivo chino y uno Xiaomi quedan marcados
     @Test
     public void detectsChineseAndXiaomiDevices() {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(AppUtils.INSTANCE.chineseIntents[1], new ResolveInfo());
@@ -150,7 +150,7 @@ public class SplashActivityTest {
         assertTrue(prefs.getBoolean("is_xiaomi", false));
     }
 
-    // Trabajos 3 y 5: guarda cada valor de la configuración remota y que la configuración está cargada
+    // Guarda cada valor de la configuración remota y que la configuración está cargada
     @Test
     public void storesRemoteConfig() throws Exception {
         start();
@@ -189,7 +189,7 @@ public class SplashActivityTest {
         assertFalse(prefs.contains("exits") || prefs.contains("nat"));
     }
 
-    // Trabajo 4: tras una respuesta, aunque no sea JSON y no guarde nada, una actualización inmediata inicia su flujo
+    // Tras una respuesta, aunque no sea JSON y no guarde nada, una actualización inmediata inicia su flujo
     @Test
     public void answerNotJsonStoresNothingAndUpdateStarts() throws Exception {
         Files.write(ANSWER.toPath(), "Sin configuración".getBytes());
@@ -199,7 +199,7 @@ public class SplashActivityTest {
         assertFalse(prefs.contains("isPurchased") || prefs.contains("natives"));
     }
 
-    // Trabajo 5 sin red: no hay petición, los anuncios cargan y la navegación espera la configuración cada 1,5 s
+    // Sin red: no hay petición, los anuncios cargan y la navegación espera la configuración cada 1,5 s
     @Test
     public void offlineNavigationWaitsForLoadedConfig() {
         offline();
@@ -213,7 +213,7 @@ public class SplashActivityTest {
         assertOpens(MainActivity.class, next(splash, 100));
     }
 
-    // Trabajo 6: a los 3 s abre la principal con sus extras y termina
+    // A los 3 s abre la principal con sus extras y termina
     @Test
     public void opensMainWithExtrasAfterThreeSeconds() {
         SplashActivity splash = start();
@@ -226,7 +226,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Trabajos 6 y 7: un modo con permisos que faltan abre PermissionActivity hasta el límite de 2 avisos;
+    // Un modo con permisos que faltan abre PermissionActivity hasta el límite de 2 avisos;
     // en un dispositivo chino y Xiaomi abre cada ajuste que falta, los registra y sigue a la principal
     @Test
     public void permissionScreenOpensSettingsAndGoesOn() {
@@ -247,7 +247,7 @@ public class SplashActivityTest {
         assertTrue(AppUtils.INSTANCE.hasChinesePermission(app) && AppUtils.INSTANCE.hasXiaomiPermission(app));
     }
 
-    // Trabajo 8: un servicio no disponible no guarda nada; el referrer informado se guarda
+    // Un servicio no disponible no guarda nada; el referrer informado se guarda
     @Test
     public void storesReportedInstallReferrerOnly() throws Exception {
         start();
@@ -259,7 +259,7 @@ public class SplashActivityTest {
         assertEquals("utm_source=prueba", prefs.getString("installReferer", null));
     }
 
-    // Trabajo 9: al reanudar aplica la letra y guarda la hora; al volver del segundo plano arranca de nuevo y la lee
+    // Al reanudar aplica la letra y guarda la hora; al volver del segundo plano arranca de nuevo y la lee
     @Test
     public void resumeAppliesFontAndReturnFromBackgroundStartsAgain() {
         prefs.edit().putInt("fontSize", 2).commit();
@@ -281,7 +281,7 @@ public class SplashActivityTest {
         assertTrue(controller.start().get().isFinishing());
     }
 
-    // Trabajo 10: la pausa cancela la navegación y la destrucción libera los anuncios
+    // La pausa cancela la navegación y la destrucción libera los anuncios
     @Test
     public void pauseCancelsNavigationAndDestroyReleasesAds() {
         ActivityController<SplashActivity> controller = launcher(null).setup().pause();
